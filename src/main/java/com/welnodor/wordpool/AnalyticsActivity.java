@@ -64,7 +64,7 @@ public class AnalyticsActivity extends com.google.b.a.a.a_2 {
             // Errors, including opaque launch URIs, are swallowed so tracking cannot stop the
             // activity from starting.
             Uri data = getIntent().getData();
-            au.b().a(buildTrackingParams(data));
+            tracker.a(au.b().a(buildTrackingParams(data)).a());
         } catch (Exception ignore) {
         }
     }

@@ -26,7 +26,7 @@ class ConsumeFinishedListener implements k {
         if (result.b()) {
             // successfully consumed, so credit the purchased coins
             activity.storeDialog.dismiss();
-            // Any other SKU leaves coins at 0, so addCoins(0) is called. For example, gold_800
+            // Any other SKU leaves coins at 0, so addPoints(0) is called. For example, gold_800
             // credits 800 and sends the label "800".
             int coins = 0;
             if (purchase.b().equals("gold_200"))
@@ -38,7 +38,7 @@ class ConsumeFinishedListener implements k {
             else if (purchase.b().equals("gold_50000"))
                 coins = 50000;
 
-            activity.gameState.addCoins(coins);
+            activity.gameState.addPoints(coins);
             activity.showCoinsAdded(coins);
 
             String label = "RATE CLICKED";

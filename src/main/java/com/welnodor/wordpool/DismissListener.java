@@ -14,6 +14,6 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.ratingHelper.onDialogDismissed();
+        activity.ratingHelper.resetCount();
     }
 }

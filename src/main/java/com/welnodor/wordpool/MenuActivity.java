@@ -87,7 +87,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
     }
 
     private void updateSoundIcon() {
-        soundButton.setBackgroundDrawable(SoundManager.isSoundOn(this) ? getResources().getDrawable(
+        soundButton.setBackgroundDrawable(SoundManager.isEnabled(this) ? getResources().getDrawable(
                 R.drawable.ic_sound_on) : getResources().getDrawable(R.drawable.ic_sound_off));
     }
 
@@ -178,7 +178,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
     @Override
     public void b_() {
         updateSignInButtons(false);
-        gameHelper.onSignedIn();
+        gameHelper.submitRatePoints();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
             break;
         case R.id.ib_sound_on_off:
             // The icon is refreshed after the toggle so it shows the new state.
-            SoundManager.toggleSound(this);
+            SoundManager.toggle(this);
             updateSoundIcon();
             break;
         case R.id.iv_flappy_bird:
@@ -264,7 +264,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
             // Any failure here, such as an opaque launch URI, is swallowed so the menu still
             // opens.
             Uri data = getIntent().getData();
-            au.b().a(buildTrackingParams(data));
+            tracker.a(au.b().a(buildTrackingParams(data)).a());
         } catch (Exception e) {
             // ignore
         }

@@ -123,7 +123,7 @@ public class LetterTile extends TextView {
 			ColorPalette colorPalet = new ColorPalette(activity);
 			// The palette must map "fill_color" to an Integer. A missing entry throws when
 			// unboxed.
-			Integer cellFillColor = (Integer) colorPalet.getColors().get("fill_color");
+			Integer cellFillColor = (Integer) colorPalet.randomPalette().get("fill_color");
 			this.setBackgroundColor(cellFillColor);
 			
 			this.invalidate();
