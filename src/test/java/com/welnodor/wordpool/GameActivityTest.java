@@ -13,7 +13,6 @@ import static com.welnodor.wordpool.Play.won;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +55,13 @@ public class GameActivityTest {
         new c().disconnect();
     }
 
+    private static SQLiteDatabase database(GameActivity game) {
+        return SQLiteDatabase.openDatabase(game.getDatabasePath("db.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+    }
+
     private static int solved(GameActivity game, String firstWord) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(game.getDatabasePath("db.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = database(game);
         Cursor row = db.rawQuery("SELECT solved FROM nouns_" + firstWord.length() + " WHERE word1 = ?",
                 new String[] { firstWord });
         row.moveToNext();
@@ -121,6 +124,14 @@ public class GameActivityTest {
         assertTilesKept(game);
     }
 
+    private static int correctPairs(GameActivity game, String[][] solution, List<int[]> pairs) {
+        int correct = 0;
+        for (int[] pair : pairs) {
+            correct += cell(game, pair[0], pair[1]).getText().equals(solution[pair[0]][pair[1]]) ? 1 : 0;
+        }
+        return correct;
+    }
+
     @Test
     public void hintFillsAWrongCellForTwentyCoins() throws Exception {
         GameActivity game = game(4);
@@ -136,18 +147,12 @@ public class GameActivityTest {
             int[] next = pairs.get((k + 1) % pairs.size());
             place(game, pairs.get(k)[0], pairs.get(k)[1], solution[next[0]][next[1]]);
         }
-        int correct = 0;
-        for (int[] pair : pairs) {
-            correct += cell(game, pair[0], pair[1]).getText().equals(solution[pair[0]][pair[1]]) ? 1 : 0;
-        }
+        int correct = correctPairs(game, solution, pairs);
 
         game.findViewById(R.id.btn_hint).performClick();
         assertEquals(180, game.gameState.getPoints());
         assertEquals("180 coins", ((android.widget.Button) game.findViewById(R.id.btn_coins)).getText());
-        for (int[] pair : pairs) {
-            correct -= cell(game, pair[0], pair[1]).getText().equals(solution[pair[0]][pair[1]]) ? 1 : 0;
-        }
-        assertEquals(-1, correct);
+        assertEquals(correct + 1, correctPairs(game, solution, pairs));
         assertTilesKept(game);
 
         game.gameState.addPoints(-170);
@@ -160,10 +165,11 @@ public class GameActivityTest {
     public void solvingABoardWinsAndMarksItsRowSolved() throws Exception {
         new c().connect();
         int[] coins = { 2, 5, 10 };
+        int points = 200;
         for (int size = 3; size <= 5; size++) {
             GameActivity game = won(size);
-            assertEquals(200 + coins[0] + (size > 3 ? coins[1] : 0) + (size > 4 ? coins[2] : 0),
-                    game.gameState.getPoints());
+            points += coins[size - 3];
+            assertEquals(points, game.gameState.getPoints());
             assertEquals(1, solved(game, String.join("", solution(game)[0])));
             assertTrue(played(R.raw.tada));
             assertEquals(View.VISIBLE, game.findViewById(R.id.ll_win_panel).getVisibility());
@@ -176,8 +182,7 @@ public class GameActivityTest {
     public void aSolvedRowDoesNotWinAgain() throws Exception {
         GameActivity game = game(3);
         String[][] solution = solution(game);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(game.getDatabasePath("db.db").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase db = database(game);
         db.execSQL("UPDATE nouns_3 SET solved = 1 WHERE word1 = ?", new Object[] { String.join("", solution[0]) });
         db.close();
         place(game, 0, 1, solution[0][1]);

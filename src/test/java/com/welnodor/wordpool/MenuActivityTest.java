@@ -56,7 +56,7 @@ public class MenuActivityTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
+        if (view.getId() >>> 24 == 0x7f) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             System.out.println(indent + view.getResources().getResourceEntryName(view.getId()) + text);
         }
