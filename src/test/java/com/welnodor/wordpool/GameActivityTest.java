@@ -60,10 +60,16 @@ public class GameActivityTest {
                 SQLiteDatabase.OPEN_READWRITE);
     }
 
-    private static int solved(GameActivity game, String firstWord) {
+    private static int solved(GameActivity game, String[][] solution) {
+        String rows = "";
+        String columns = "word1";
+        for (int i = 0; i < solution.length; i++) {
+            rows += String.join("", solution[i]);
+            columns += i == 0 ? "" : " || word" + (i + 1);
+        }
         SQLiteDatabase db = database(game);
-        Cursor row = db.rawQuery("SELECT solved FROM nouns_" + firstWord.length() + " WHERE word1 = ?",
-                new String[] { firstWord });
+        Cursor row = db.rawQuery("SELECT solved FROM nouns_" + solution.length + " WHERE " + columns + " = ?",
+                new String[] { rows });
         row.moveToNext();
         int solved = row.getInt(0);
         db.close();
@@ -170,7 +176,7 @@ public class GameActivityTest {
             GameActivity game = won(size);
             points += coins[size - 3];
             assertEquals(points, game.gameState.getPoints());
-            assertEquals(1, solved(game, String.join("", solution(game)[0])));
+            assertEquals(1, solved(game, solution(game)));
             assertTrue(played(R.raw.tada));
             assertEquals(View.VISIBLE, game.findViewById(R.id.ll_win_panel).getVisibility());
         }
