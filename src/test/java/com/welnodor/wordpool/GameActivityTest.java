@@ -60,16 +60,21 @@ public class GameActivityTest {
                 SQLiteDatabase.OPEN_READWRITE);
     }
 
-    private static int solved(GameActivity game, String[][] solution) {
-        String rows = "";
-        String columns = "word1";
+    /** The board's own row: its words go into words, and the condition on them is returned. */
+    private static String boardRow(String[][] solution, String[] words) {
+        String where = "word1 = ?";
         for (int i = 0; i < solution.length; i++) {
-            rows += String.join("", solution[i]);
-            columns += i == 0 ? "" : " || word" + (i + 1);
+            words[i] = String.join("", solution[i]);
+            where += i == 0 ? "" : " AND word" + (i + 1) + " = ?";
         }
+        return where;
+    }
+
+    private static int solved(GameActivity game, String[][] solution) {
+        String[] words = new String[solution.length];
         SQLiteDatabase db = database(game);
-        Cursor row = db.rawQuery("SELECT solved FROM nouns_" + solution.length + " WHERE " + columns + " = ?",
-                new String[] { rows });
+        Cursor row = db.rawQuery("SELECT solved FROM nouns_" + words.length + " WHERE " + boardRow(solution, words),
+                words);
         row.moveToNext();
         int solved = row.getInt(0);
         db.close();
@@ -189,7 +194,8 @@ public class GameActivityTest {
         GameActivity game = game(3);
         String[][] solution = solution(game);
         SQLiteDatabase db = database(game);
-        db.execSQL("UPDATE nouns_3 SET solved = 1 WHERE word1 = ?", new Object[] { String.join("", solution[0]) });
+        String[] words = new String[3];
+        db.execSQL("UPDATE nouns_3 SET solved = 1 WHERE " + boardRow(solution, words), words);
         db.close();
         place(game, 0, 1, solution[0][1]);
         place(game, 0, 2, solution[0][2]);
