@@ -299,6 +299,10 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
      */
     private void openStore() {
         showLoading(true);
+        // The helper of an earlier opening is let go before a new one is set up.
+        if (billingHelper != null) {
+            billingHelper.dispose();
+        }
         billingHelper = new BillingHelper();
         billingHelper.a(new SetupFinishedListener(this));
     }
