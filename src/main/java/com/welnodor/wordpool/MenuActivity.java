@@ -238,8 +238,14 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            startActivity(intent);
-            // The event is sent only if startActivity returned without throwing.
+            // Without a store app the market: URI throws, and the web store page opens instead.
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                startActivity(intent.setData(
+                        Uri.parse("http://play.google.com/store/apps/details?id=com.welnodor.flappybeard")));
+            }
+            // The event is sent once one of the two pages has opened.
             tracker.a(au.a("MISC", "FLAPPY_CLICKED", null, null).a());
         }
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -177,6 +178,12 @@ public class MenuActivityTest {
         assertEquals("market://details?id=com.welnodor.flappybeard",
                 shadowOf(menu).getNextStartedActivity().getDataString());
         assertTrue(logged("Analytics", "&ea=FLAPPY_CLICKED, &ec=MISC"));
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=com.welnodor.flappybeard"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        shadowOf(app).checkActivities(true);
+        menu.findViewById(R.id.iv_flappy_bird).performClick();
+        assertEquals(web.getDataString(), shadowOf(menu).getNextStartedActivity().getDataString());
     }
 
     @Test
