@@ -88,7 +88,7 @@ public class GridCell extends View {
 
 		paint.setAntiAlias(true);
 
-		comic.drawText(text, x, y, paint);
+		comic.drawText(text == null ? "" : text, x, y, paint);
 	}
 
 	@Override
