@@ -93,6 +93,10 @@ public class WordGrid
 				this.listener.onGameWon();
 			}
 		}
+		else if(result != null)
+		{
+			result.close();
+		}
 	}
 	
 	public void setCell(int row, int col, String value)
