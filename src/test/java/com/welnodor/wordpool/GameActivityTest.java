@@ -205,6 +205,14 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aBoardLoadsWhenEveryRowIsSolved() throws Exception {
+        SQLiteDatabase db = database(game(3));
+        db.execSQL("UPDATE nouns_3 SET solved = 1");
+        db.close();
+        assertEquals(View.VISIBLE, won(3).findViewById(R.id.ll_win_panel).getVisibility());
+    }
+
+    @Test
     public void nextLoadsANewBoardOfTheSameSize() throws Exception {
         GameActivity game = won(4);
         game.findViewById(R.id.btn_next).performClick();

@@ -143,6 +143,13 @@ public class WordDatabase extends SQLiteOpenHelper
 		
 	}
 	
+	public void markAllUnsolved()
+	{
+		ContentValues values = new ContentValues();
+		values.put("solved", "0");
+		this.database.update("nouns_" + this.wordLength, values, null, null);
+	}
+	
 	/**
 	 * Must follow prepare(). Queries use this handle, not the helper's own.
 	 */

@@ -129,13 +129,20 @@ public class WordGrid
 	{
 		Cursor result = this.database.queryRandomUnsolved();
 		
+		// Once every row is solved, all of them are unsolved again and the boards start over.
+		if(result.getCount() == 0)
+		{
+			result.close();
+			this.database.markAllUnsolved();
+			result = this.database.queryRandomUnsolved();
+		}
+		
 		solution = new String[this.size][this.size];
 		cells = new String[this.size][this.size];
 		
 		String[] words = new String[this.size];
 		
-		// The limit of 1 means this runs at most once. With no unsolved row, words stays null and
-		// substring throws.
+		// The limit of 1 means this runs at most once.
 		while(result.moveToNext())
 		{
 			for(int i = 0; i < this.size; i++)
