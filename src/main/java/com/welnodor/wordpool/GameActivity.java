@@ -156,21 +156,18 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
     }
 
     /**
-     * With a tile selected its letter is placed, a letter already there going back to the pool
-     * first; with none, a filled cell is cleared.
+     * A filled cell is cleared, its letter going back to the pool; then a selected tile's letter
+     * is placed.
      */
     public void onCellClicked(int row, int col) {
-        boolean filled = !cells[row][col].isEmpty();
+        if (!cells[row][col].isEmpty()) {
+            controller.onScoreSubmitted(row, col, "");
+        }
         if (selectedTile != null) {
-            if (filled) {
-                controller.onScoreSubmitted(row, col, "");
-            }
             LetterTile tile = selectedTile;
             selectedTile = null;
             pool.removeView(tile);
             controller.onScoreSubmitted(row, col, tile.getText());
-        } else if (filled) {
-            controller.onScoreSubmitted(row, col, "");
         }
     }
 
