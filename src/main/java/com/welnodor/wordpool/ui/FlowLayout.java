@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welnodor.util.Styleables;
+import com.welnodor.wordpool2.R;
 
 /**
  * Places children one after another along a line and starts a new line when the next child would
@@ -51,16 +51,15 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	/**
-	 * Attributes are read by index, so they must match the order of Styleables.FlowLayout. Missing
-	 * ones fall back to 0 spacing, orientation 0 and no markers.
+	 * Missing attributes fall back to 0 spacing, orientation 0 and no markers.
 	 */
 	private void readAttributes(Context context, AttributeSet attributeSet) {
-		TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.FlowLayout);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
 		try {
-			horizontalSpacing = a.getDimensionPixelSize(0, 0);
-			verticalSpacing = a.getDimensionPixelSize(1, 0);
-			orientation = a.getInteger(2, 0);
-			drawMarkers = a.getBoolean(3, false);
+			horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_horizontalSpacing, 0);
+			verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_verticalSpacing, 0);
+			orientation = a.getInteger(R.styleable.FlowLayout_orientation, 0);
+			drawMarkers = a.getBoolean(R.styleable.FlowLayout_drawMarkers, false);
 		} finally {
 			a.recycle();
 		}

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.welnodor.util.Styleables;
+import com.welnodor.wordpool2.R;
 
 /**
  * Per-child options for FlowLayout, plus the position it computes for the child.
@@ -47,15 +47,14 @@ public class FlowLayoutParams extends ViewGroup.MarginLayoutParams {
 		super (p);
 	}
 
-	/**
-	 * Index order is 0 lineBreak, 1 horizontal, 2 vertical.
-	 */
 	private void readAttributes (Context context, AttributeSet attributeSet) {
-		TypedArray a = context.obtainStyledAttributes (attributeSet, Styleables.FlowLayout_LayoutParams);
+		TypedArray a = context.obtainStyledAttributes (attributeSet, R.styleable.FlowLayout_LayoutParams);
 		try {
-			horizontalSpacing = a.getDimensionPixelSize (1, NOT_SET);
-			verticalSpacing = a.getDimensionPixelSize (2, NOT_SET);
-			lineBreak = a.getBoolean (0, false);
+			horizontalSpacing = a.getDimensionPixelSize (
+					R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, NOT_SET);
+			verticalSpacing = a.getDimensionPixelSize (
+					R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing, NOT_SET);
+			lineBreak = a.getBoolean (R.styleable.FlowLayout_LayoutParams_layout_lineBreak, false);
 		} finally {
 			a.recycle ();
 		}
