@@ -14,42 +14,42 @@ public final class dh$a
    * Android looks up a static field named CREATOR to rebuild instances from a Parcel.
    */
   public static final ho CREATOR = new ho();
-  private final int d;
-  private final List c = new ArrayList();
-  private final String e;
-  private final String b;
-  private final int a;
+  private final int count;
+  private final List items = new ArrayList();
+  private final String label;
+  private final String name;
+  private final int version;
   
   dh$a(int version, String name, List items, int count, String label)
   {
-    this.a = version;
-    this.b = name;
+    this.version = version;
+    this.name = name;
     // Copies the caller's list so later changes to it don't reach this object; a null list throws
     // NullPointerException.
-    this.c.addAll(items);
-    this.d = count;
-    this.e = label;
+    this.items.addAll(items);
+    this.count = count;
+    this.label = label;
   }
   
   public String a()
   {
-    return this.b;
+    return this.name;
   }
   
   public int b()
   {
-    return this.d;
+    return this.count;
   }
   
   public String c()
   {
-    return this.e;
+    return this.label;
   }
   
   // Returns a copy so callers cannot modify the internal list
   public List d()
   {
-    return new ArrayList(this.c);
+    return new ArrayList(this.items);
   }
   
   @Override
@@ -60,7 +60,7 @@ public final class dh$a
   
   public int e()
   {
-    return this.a;
+    return this.version;
   }
   
   @Override
