@@ -125,7 +125,7 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
         }
 
         for (int i = 0; i < size; i++) {
-            controller.onScoreSubmitted(i, i, solution[i][i]);
+            controller.onCellChanged(i, i, solution[i][i]);
         }
 
         Collections.shuffle(tiles);
@@ -161,13 +161,13 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
      */
     public void onCellClicked(int row, int col) {
         if (!cells[row][col].isEmpty()) {
-            controller.onScoreSubmitted(row, col, "");
+            controller.onCellChanged(row, col, "");
         }
         if (selectedTile != null) {
             LetterTile tile = selectedTile;
             selectedTile = null;
             pool.removeView(tile);
-            controller.onScoreSubmitted(row, col, tile.getText());
+            controller.onCellChanged(row, col, tile.getText());
         }
     }
 
@@ -184,7 +184,7 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
     /**
      * A hint was given: it is paid for and its letter's tile leaves the pool.
      */
-    public void onCoinsPurchased(String letter) {
+    public void onHintGiven(String letter) {
         gameState.addPoints(-HINT_COST);
         for (int i = 0; i < pool.getChildCount(); i++) {
             LetterTile tile = (LetterTile) pool.getChildAt(i);
@@ -268,13 +268,13 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
         switch (view.getId()) {
         case R.id.btn_hint:
             if (gameState.hasEnoughPoints()) {
-                controller.onGameOver();
+                controller.onHintRequested();
             } else {
                 openStore();
             }
             break;
         case R.id.btn_clear:
-            controller.onRestart();
+            controller.onClearRequested();
             break;
         case R.id.btn_coins:
             openStore();

@@ -1,15 +1,15 @@
 package com.welnodor.wordpool;
 
 /**
- * onScoreSubmitted carries the player level, the score and a message.
+ * onCellChanged carries the row, the column and the letter, or "" to clear the cell.
  */
 public interface GameEventListener {
 
     void onGameStarted();
 
-    void onScoreSubmitted(int playerLevel, int score, String message);
+    void onCellChanged(int row, int col, String value);
 
-    void onGameOver();
+    void onHintRequested();
 
-    void onRestart();
+    void onClearRequested();
 }

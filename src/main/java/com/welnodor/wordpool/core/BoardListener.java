@@ -9,5 +9,5 @@ interface BoardListener
 	void clearCell(int row, int col);
 	void buildBoard();
 	void onGameWon();
-	void onCoinsPurchased(String value);
+	void onHintGiven(String letter);
 }

@@ -38,19 +38,19 @@ public class GameController implements BoardListener, GameEventListener
 	}
 
 	@Override
-	public void onScoreSubmitted(int row, int col, String value)
+	public void onCellChanged(int row, int col, String value)
 	{
 		grid.setCell(row, col, value);		
 	}
 	
 	@Override
-	public void onCoinsPurchased(String value)
+	public void onHintGiven(String letter)
 	{
-		((GameActivity)activity).onCoinsPurchased(value);
+		((GameActivity)activity).onHintGiven(letter);
 	}
 
 	@Override
-	public void onGameOver()
+	public void onHintRequested()
 	{
 		this.grid.hint();		
 	}
@@ -62,7 +62,7 @@ public class GameController implements BoardListener, GameEventListener
 	}
 
 	@Override
-	public void onRestart()
+	public void onClearRequested()
 	{
 		this.grid.clearCells();	
 	}

@@ -212,7 +212,7 @@ public class WordGrid
 		}
 		
 		setCell(i, j, hint);
-		listener.onCoinsPurchased(cells[i][j]);
+		listener.onHintGiven(cells[i][j]);
 	}
 	
 	public void clearCells()
