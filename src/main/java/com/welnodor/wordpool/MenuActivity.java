@@ -44,7 +44,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
     private com.google.analytics.tracking.android.p tracker;
 
     private boolean animationsStarted = false;
-    private ProgressTracker gameHelper;
+    private ProgressTracker gameState;
 
     /**
      * Passing true makes btn_sign_in visible and hides btn_sign_out, and false does the reverse.
@@ -178,7 +178,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
     @Override
     public void b_() {
         updateSignInButtons(false);
-        gameHelper.submitRatePoints();
+        gameState.submitRatePoints();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
         tracker = com.google.analytics.tracking.android.p.a((Context) this);
         initViews();
 
-        gameHelper = new ProgressTracker(this, j());
+        gameState = new ProgressTracker(this, j());
 
         // set analytics campaign parameters from the launch intent
         try {

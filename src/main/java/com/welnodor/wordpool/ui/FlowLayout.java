@@ -234,18 +234,18 @@ public class FlowLayout extends ViewGroup {
 			View child = this.getChildAt(ch);
 			if (child.getVisibility() != View.GONE) {
 				// an exact size of the layout only limits its children
-				int ctwmod = twidthmode;
+				int childWidthMode = twidthmode;
 				if (twidthmode == View.MeasureSpec.EXACTLY) {
-					ctwmod = View.MeasureSpec.AT_MOST;
+					childWidthMode = View.MeasureSpec.AT_MOST;
 				}
-				int ctwmode;
-				ctwmode = theightmode;
+				int childHeightMode;
+				childHeightMode = theightmode;
 				if (theightmode == View.MeasureSpec.EXACTLY) {
-					ctwmode = View.MeasureSpec.AT_MOST;
+					childHeightMode = View.MeasureSpec.AT_MOST;
 				}
 				child.measure(
-						View.MeasureSpec.makeMeasureSpec(twidth, ctwmod),
-						View.MeasureSpec.makeMeasureSpec(theight, ctwmode));
+						View.MeasureSpec.makeMeasureSpec(twidth, childWidthMode),
+						View.MeasureSpec.makeMeasureSpec(theight, childHeightMode));
 
 				FlowLayoutParams params = (FlowLayoutParams) child.getLayoutParams();
 				int vspacing = getVerticalSpacing(params);

@@ -63,11 +63,11 @@ public class GridCell extends View {
 		return text;
 	}
 
-	protected void onDraw(Canvas comic) {
+	protected void onDraw(Canvas canvas) {
 		paint.setColor(this.getResources().getColor(R.color.blue_background));
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3.0f);
-		comic.drawRect(0, 0, tileSize, tileSize, paint);
+		canvas.drawRect(0, 0, tileSize, tileSize, paint);
 
 		setBackgroundColor(backgroundColor);
 
@@ -88,7 +88,7 @@ public class GridCell extends View {
 
 		paint.setAntiAlias(true);
 
-		comic.drawText(text == null ? "" : text, x, y, paint);
+		canvas.drawText(text == null ? "" : text, x, y, paint);
 	}
 
 	@Override

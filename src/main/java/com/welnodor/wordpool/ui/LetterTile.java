@@ -57,11 +57,11 @@ public class LetterTile extends TextView {
 		return text;
 	}
 
-	protected void onDraw(Canvas comic) {
+	protected void onDraw(Canvas canvas) {
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3.0f);
-		comic.drawRect(0, 0, tileSize, tileSize, paint);
+		canvas.drawRect(0, 0, tileSize, tileSize, paint);
 
 		this.setBackgroundColor(backgroundColor);
 
@@ -77,7 +77,7 @@ public class LetterTile extends TextView {
 		float y = tileSize / 2 - (fm.ascent + fm.descent) / 2;
 
 		paint.setAntiAlias(true);
-		comic.drawText(text, x, y, paint);
+		canvas.drawText(text, x, y, paint);
 	}
 	
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -120,10 +120,10 @@ public class LetterTile extends TextView {
 			activity.selectLetter(this);
 			
 			// highlight the tile with the palette's fill color
-			ColorPalette colorPalet = new ColorPalette(activity);
+			ColorPalette colorPalette = new ColorPalette(activity);
 			// The palette must map "fill_color" to an Integer. A missing entry throws when
 			// unboxed.
-			Integer cellFillColor = (Integer) colorPalet.randomPalette().get("fill_color");
+			Integer cellFillColor = (Integer) colorPalette.randomPalette().get("fill_color");
 			this.setBackgroundColor(cellFillColor);
 			
 			this.invalidate();
