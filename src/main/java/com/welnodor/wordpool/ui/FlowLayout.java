@@ -76,42 +76,42 @@ public class FlowLayout extends ViewGroup {
 			Paint breakColor = createPaint(Color.RED);
 			FlowLayoutParams p = (FlowLayoutParams) child.getLayoutParams();
 			if (p.horizontalSpacing > 0) {
-				float startX = (float) child.getRight();
+				float startX = child.getRight();
 				float startY = child.getTop() + (float) child.getHeight() / 2;
 				canvas.drawLine(startX, startY,
-						(float) startX + p.horizontalSpacing, startY, horizontalColor);
-				canvas.drawLine((float) startX + p.horizontalSpacing - 4,
-						startY - 4.0f, (float) startX + p.horizontalSpacing,
+						startX + p.horizontalSpacing, startY, horizontalColor);
+				canvas.drawLine(startX + p.horizontalSpacing - 4,
+						startY - 4.0f, startX + p.horizontalSpacing,
 						startY, horizontalColor);
-				canvas.drawLine((float) startX + p.horizontalSpacing - 4,
-						(float) startY + 4.0f, (float) startX
+				canvas.drawLine(startX + p.horizontalSpacing - 4,
+						startY + 4.0f, startX
 								+ p.horizontalSpacing, startY, horizontalColor);
 			} else if (horizontalSpacing > 0) {
-				float startX = (float) child.getRight();
+				float startX = child.getRight();
 				float startY = child.getTop() + (float) child.getHeight() / 2;
 				canvas.drawLine(startX, startY,
-						(float) startX + horizontalSpacing, startY, verticalColor);
-				canvas.drawLine((float) startX + horizontalSpacing - 4,
-						startY - 4.0f, (float) startX + horizontalSpacing,
+						startX + horizontalSpacing, startY, verticalColor);
+				canvas.drawLine(startX + horizontalSpacing - 4,
+						startY - 4.0f, startX + horizontalSpacing,
 						startY, verticalColor);
-				canvas.drawLine((float) startX + horizontalSpacing - 4,
-						(float) startY + 4.0f, (float) startX
+				canvas.drawLine(startX + horizontalSpacing - 4,
+						startY + 4.0f, startX
 								+ horizontalSpacing, startY, verticalColor);
 			}
 			if (p.verticalSpacing > 0) {
 				float startX = child.getLeft() + (float) child.getWidth() / 2;
-				float startY = (float) child.getBottom();
+				float startY = child.getBottom();
 				canvas.drawLine(startX, startY, startX,
-						(float) startY + p.verticalSpacing, horizontalColor);
-				canvas.drawLine(startX - 4.0f, (float) startY
-						+ p.verticalSpacing - 4.0f, startX, (float) startY
+						startY + p.verticalSpacing, horizontalColor);
+				canvas.drawLine(startX - 4.0f, startY
+						+ p.verticalSpacing - 4.0f, startX, startY
 						+ p.verticalSpacing, horizontalColor);
-				canvas.drawLine(startX + 4.0f, (float) startY
-						+ p.verticalSpacing - 4.0f, startX, (float) startY
+				canvas.drawLine(startX + 4.0f, startY
+						+ p.verticalSpacing - 4.0f, startX, startY
 						+ p.verticalSpacing, horizontalColor);
 			} else if (verticalSpacing > 0) {
 				float startX = child.getLeft() + (float) child.getWidth() / 2;
-				float startY = (float) child.getBottom();
+				float startY = child.getBottom();
 				canvas.drawLine(startX, startY, startX, startY
 						+ verticalSpacing, verticalColor);
 				canvas.drawLine(startX - 4.0f, startY + verticalSpacing - 4.0f,
