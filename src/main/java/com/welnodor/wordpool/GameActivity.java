@@ -40,7 +40,6 @@ import java.util.List;
 public class GameActivity extends AnalyticsActivity implements View.OnClickListener {
 
     public static final String EXTRA_SIZE = "size";
-    private static final int HINT_COST = 20;
     private static final int PURCHASE_REQUEST = 10001;
 
     ProgressTracker gameState;
@@ -185,7 +184,7 @@ public class GameActivity extends AnalyticsActivity implements View.OnClickListe
      * A hint was given: it is paid for and its letter's tile leaves the pool.
      */
     public void onHintGiven(String letter) {
-        gameState.addPoints(-HINT_COST);
+        gameState.addPoints(-ProgressTracker.HINT_COST);
         for (int i = 0; i < pool.getChildCount(); i++) {
             LetterTile tile = (LetterTile) pool.getChildAt(i);
             if (tile.getText().equals(letter)) {

@@ -96,7 +96,7 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
         AlertDialog.Builder builder;
         // The themed Builder constructor only exists from API 11, so older devices get the default
         // look. This runtime check is why NewApi is suppressed.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(this);
         } else {
             builder = new AlertDialog.Builder(this, R.style.CustomDialog);

@@ -11,6 +11,8 @@ import com.google.android.gms.games.c;
  */
 public class ProgressTracker
 {
+	public static final int HINT_COST = 20;
+	
 	private static SharedPreferences prefs;
 	private Context context;
 	private c games;
@@ -19,7 +21,7 @@ public class ProgressTracker
 	{
 		this.context = context;
 		this.games = games;
-		prefs = this.context.getSharedPreferences("prefs", 0);
+		prefs = this.context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 	}
 	
 	public int getPoints()
@@ -129,7 +131,7 @@ public class ProgressTracker
 	
 	public boolean hasEnoughPoints()
 	{
-		return getPoints() >= 20;
+		return getPoints() >= HINT_COST;
 	}
 	
 	public void unlockWinAchievements()

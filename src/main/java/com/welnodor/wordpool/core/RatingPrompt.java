@@ -33,7 +33,7 @@ public class RatingPrompt
 	public RatingPrompt(Context context, p tracker)
 	{
 		this.context = context;
-		prefs = this.context.getSharedPreferences("apprater", 0);
+		prefs = this.context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		this.tracker = tracker;
 	}
 	

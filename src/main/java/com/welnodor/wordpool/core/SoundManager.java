@@ -37,7 +37,7 @@ public class SoundManager
 	
 	public static boolean isEnabled(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		// Sound is on by default. The flag lives in the same "prefs" file ProgressTracker uses.
 		boolean isEnabled = prefs.getBoolean("sound_enabled", true);
 		return isEnabled;
@@ -45,7 +45,7 @@ public class SoundManager
 	
 	public static void toggle(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		boolean isEnabled = isEnabled(context);
 		prefs.edit().putBoolean("sound_enabled", !isEnabled).commit();
 	}

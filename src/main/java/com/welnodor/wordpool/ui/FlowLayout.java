@@ -270,9 +270,9 @@ public class FlowLayout extends ViewGroup {
 				// the gap.
 				int lineLength = allw + size;
 				allw = lineLength + hspacing;
-				// A tsizemode of 0 is UNSPECIFIED, which never wraps. A break on the first child
+				// An UNSPECIFIED tsizemode never wraps. A break on the first child
 				// adds maxh = 0, so no empty line appears.
-				if (params.lineBreak || (tsizemode != 0 && lineLength > tsize)) {
+				if (params.lineBreak || (tsizemode != View.MeasureSpec.UNSPECIFIED && lineLength > tsize)) {
 					// start a new line
 					maxw = stepSize;
 					// Adds the finished line's thickness including its gap. Example: tsize 100,

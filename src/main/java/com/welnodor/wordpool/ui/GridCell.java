@@ -110,7 +110,7 @@ public class GridCell extends View {
 
 	@Override
 	public void setBackgroundColor(int color) {
-		if (color == 0) {
+		if (color == Color.TRANSPARENT) {
 			color = this.getResources().getColor(R.color.white);
 		}
 		this.backgroundColor = color;

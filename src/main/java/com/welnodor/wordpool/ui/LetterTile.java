@@ -142,9 +142,9 @@ public class LetterTile extends TextView {
 	
 	@Override
 	public void setBackgroundColor(int color) {
-		// 0 (transparent) becomes white, so a tile is never transparent. The stored value is
+		// Transparent becomes white, so a tile is never transparent. The stored value is
 		// reapplied in onDraw.
-		if (color == 0) {
+		if (color == Color.TRANSPARENT) {
 			color = this.getResources().getColor(R.color.white);
 		}
 		this.backgroundColor = color;
