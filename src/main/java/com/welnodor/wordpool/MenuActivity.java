@@ -137,14 +137,12 @@ public class MenuActivity extends com.google.b.a.a.a_2 implements View.OnClickLi
         // getPackageInfo throws NameNotFoundException when the package is absent, so reaching the
         // next line means it is installed.
         PackageManager pm = getPackageManager();
-        boolean app_installed = false;
         try {
             pm.getPackageInfo("com.welnodor.flappybeard", PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     /**

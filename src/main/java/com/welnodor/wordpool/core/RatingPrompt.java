@@ -125,13 +125,6 @@ public class RatingPrompt
 		prefs.edit().putInt("ad_request_count", adCount).commit();
 		
 		// True on every third call: the 3rd, 6th, 9th and so on.
-		if(adCount % 3 == 0)
-		{
-			return true;
-		}
-		else
-		{
-			return false;
-		}
+		return adCount % 3 == 0;
 	}
 }

@@ -39,14 +39,12 @@ public class SoundManager
 	{
 		SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		// Sound is on by default. The flag lives in the same "prefs" file ProgressTracker uses.
-		boolean isEnabled = prefs.getBoolean("sound_enabled", true);
-		return isEnabled;
+		return prefs.getBoolean("sound_enabled", true);
 	}
 	
 	public static void toggle(Context context)
 	{
 		SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-		boolean isEnabled = isEnabled(context);
-		prefs.edit().putBoolean("sound_enabled", !isEnabled).commit();
+		prefs.edit().putBoolean("sound_enabled", !isEnabled(context)).commit();
 	}
 }

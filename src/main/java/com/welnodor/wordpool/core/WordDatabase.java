@@ -58,7 +58,7 @@ public class WordDatabase extends SQLiteOpenHelper
 			dbExists.close();
 		}
 		
-		return dbExists == null ? false : true;
+		return dbExists != null;
 	}
 	
 	@Override
@@ -107,15 +107,12 @@ public class WordDatabase extends SQLiteOpenHelper
 		
 		where += " AND solved = 0";
 		
-		Cursor c = this.database.query("nouns_" + this.wordLength, null, where, args, null, null, null);
-		return c;
+		return this.database.query("nouns_" + this.wordLength, null, where, args, null, null, null);
 	}
 	
 	public void prepare()
 	{
-		boolean dbExists = databaseExists();
-		
-		if(!dbExists)
+		if(!databaseExists())
 		{
 			// Opening through the helper first creates the databases directory, so the copy can
 			// write its file there.

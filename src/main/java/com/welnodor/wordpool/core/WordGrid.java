@@ -148,8 +148,7 @@ public class WordGrid
 			for(int i = 0; i < this.size; i++)
 			{
 				String key = "word" + (i + 1);
-				String value = result.getString(result.getColumnIndex(key));
-				words[i] = value;
+				words[i] = result.getString(result.getColumnIndex(key));
 			}
 		}
 		
