@@ -77,6 +77,7 @@ public class GameActivityTest {
                 words);
         row.moveToNext();
         int solved = row.getInt(0);
+        row.close();
         db.close();
         return solved;
     }
